@@ -27,7 +27,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Attack Duke East", priority = 300, blocking = true)
 public class AttackDukeEastTask extends Task {
     final SquireDukeLanrovio squireDuke;
-    final LanrovioTracker dukeFightState;
+    final TaskContext dukeFightState;
 
     @Inject
     public AttackDukeEastTask(SquireDukeLanrovio dukeLanrovio) {
@@ -53,8 +53,8 @@ public class AttackDukeEastTask extends Task {
             return false;
         }
 
-        if (!TileObjectHelpers.getTileAreaSmall(altar)
-                         .contains(local) || !TileObjectHelpers.isObjectWestOfPlayer(altar)) {
+        if (!AreaHelper.getTileAreaSmall(altar)
+                         .contains(local) || !AreaHelper.isObjectWestOfPlayer(altar)) {
             return false;
         }
 
@@ -72,7 +72,7 @@ public class AttackDukeEastTask extends Task {
                 duke.interact(strings[1]);
             }
         } else {
-            Movement.setDestination(TileObjectHelpers.getOffsetPointSouth(altar));
+            Movement.setDestination(AreaHelper.getOffsetPointSouth(altar));
 
             return true;
         }

@@ -29,7 +29,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class CollectSalaxSalt extends Task {
     private static String[] strings;
-    private final LanrovioTracker context;
+    private final TaskContext context;
     private final SquireDukeLanrovio duke;
 
     static {
@@ -111,8 +111,8 @@ public class CollectSalaxSalt extends Task {
                         TileObject glassBottle = TileObjects.getNearest(new String[]{strings[1]});
                         if (glassBottle == null) {
                             return false;
-                        } else if (TileObjectHelpers.getTileAreaLarge(salax).contains(player) && NPCs.getNearest((npc) -> {
-                            return npc.getId() == TileObjectHelpers.crystalTrees && npc.getGraphic() != -1;
+                        } else if (AreaHelper.getTileAreaLarge(salax).contains(player) && NPCs.getNearest((npc) -> {
+                            return npc.getId() == AreaHelper.firstIndex && npc.getGraphic() != -1;
                         }) != null) {
                             return true;
                         } else {

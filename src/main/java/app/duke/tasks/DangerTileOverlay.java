@@ -32,6 +32,7 @@ public class DangerTileOverlay extends Overlay {
 
     @Override
     public Dimension render(Graphics2D graphics) {
+        renderTiles(plugin.getAreaPoints(), graphics, Color.RED);
         return null;
     }
 

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Deposit Arder Mushroom", priority = 91, blocking = true)
 public class DepositArderMushroomTask extends Task {
-    final LanrovioTracker stateHelper;
+    final TaskContext stateHelper;
     final SquireDukeLanrovio plugin;
     private static String[] strings;
 

@@ -63,12 +63,12 @@ public class DepositMuscaMushroomTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		final int count = context.getCount();
+		final int count = context.getPhaseTwoCount();
 		if (isAtLeast(count, intConstants[1])) {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(MuscaMushroomArea.getArea(area).contains(local) ? 1 : 0)) {
+		if (isZero(TileBounds.getAreaNorth(area).contains(local) ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 

@@ -26,7 +26,7 @@ public class DrinkPrayerTask extends Task
 	private static String[] stringConstants;
 	private final SquireDukeLanrovio squire;
 	private static int[] intConstants;
-	private final LanrovioTracker state;
+	private final TaskContext state;
 	@Inject
 	public DrinkPrayerTask(SquireDukeLanrovio squire, SquireDukeLanrovioConfig config)
 	{

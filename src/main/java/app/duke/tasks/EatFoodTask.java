@@ -27,7 +27,7 @@ public class EatFoodTask extends Task
 	private final SquireDukeLanrovioConfig config;
 	private final SquireDukeLanrovio squire;
 	private static int[] intConstants;
-	private final LanrovioTracker state;
+	private final TaskContext state;
 	@Inject
 	public EatFoodTask(SquireDukeLanrovio squire, SquireDukeLanrovioConfig config)
 	{

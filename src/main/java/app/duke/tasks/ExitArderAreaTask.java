@@ -26,7 +26,7 @@ import net.unethicalite.api.movement.Movement;
 public class ExitArderAreaTask extends Task {
     final SquireDukeLanrovio plugin;
     private static String[] strings;
-    final LanrovioTracker stateHelper;
+    final TaskContext stateHelper;
 
     @Inject
     public ExitArderAreaTask(SquireDukeLanrovio plugin) {

@@ -47,7 +47,7 @@ public class ExitMuscaAreaTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isNonZero(context.getCount())) {
+		if (isNonZero(context.getPhaseTwoCount())) {
 			return intConstants[0] != 0;
 		}
 
@@ -66,7 +66,7 @@ public class ExitMuscaAreaTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(MuscaMushroomArea.getArea(area).contains(local) ? 1 : 0)) {
+		if (isNonZero(TileBounds.getAreaNorth(area).contains(local) ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 
@@ -75,13 +75,13 @@ public class ExitMuscaAreaTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(MuscaMushroomArea.getBaseArea(area).contains(local) ? 1 : 0)
-				&& isZero(MuscaMushroomArea.getEastTile(area).equals(local.getWorldLocation()) ? 1 : 0)) {
-			Movement.setDestination(MuscaMushroomArea.getEastTile(area));
+		if (isNonZero(TileBounds.getAreaFromBase(area).contains(local) ? 1 : 0)
+				&& isZero(TileBounds.getEastPoint(area).equals(local.getWorldLocation()) ? 1 : 0)) {
+			Movement.setDestination(TileBounds.getEastPoint(area));
 			return intConstants[1] != 0;
 		}
 		else {
-			Movement.setDestination(MuscaMushroomArea.getNorthTile(area));
+			Movement.setDestination(TileBounds.getNorthPoint(area));
 			return intConstants[1] != 0;
 		}
 	}

@@ -28,7 +28,7 @@ public class LootTask extends Task
 
 	private final SquireDukeLanrovio duke;
 	private final SquireDukeLanrovioConfig config;
-	private LanrovioTracker state;
+	private TaskContext state;
 
 	private static String[] strings;
 	private static int[] constants;

@@ -93,11 +93,11 @@ public class PathToBossTask extends BankTask
 			return false;
 		}
 
-		return execute();
+		return perform();
 	}
 
 	@Override
-	public boolean execute()
+	public boolean perform()
 	{
 		if (Static.getClient().isInInstancedRegion() && !House.isInside())
 		{

@@ -36,7 +36,7 @@ public class SpecGearTask extends Task
 
 	final SquireDukeLanrovio duke;
 	final SquireDukeLanrovioConfig config;
-	final LanrovioTracker state;
+	final TaskContext state;
 
 	private static String[] strings;
 	private static int[] constants;

@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.Movement;
 public class SwapSidesTask extends Task {
     final SquireDukeLanrovio plugin;
 
-    final LanrovioTracker state;
+    final TaskContext state;
 
     // Decoded string table, filled once in the static initializer.
     private static String[] stringConstants;
@@ -106,20 +106,20 @@ public class SwapSidesTask extends Task {
         final boolean isDoorSouth = state.isProjectileFlagged();
 
         if (SwapSidesTask.isNonZero(isDoorSouth ? 1 : 0)) {
-            if (SwapSidesTask.isNonZero(TileObjectHelpers.isObjectEastOfPlayer(obj) ? 1 : 0)) {
+            if (SwapSidesTask.isNonZero(AreaHelper.isObjectEastOfPlayer(obj) ? 1 : 0)) {
                 plugin.setFinished(intConstants[0] != 0);
                 return intConstants[0] != 0;
             }
 
-            Movement.setDestination(TileObjectHelpers.getOffsetPointWest(obj));
+            Movement.setDestination(AreaHelper.getOffsetPointWest(obj));
             return intConstants[1] != 0;
         }
 
-        if (SwapSidesTask.isNonZero(TileObjectHelpers.isObjectWestOfPlayer(obj) ? 1 : 0)) {
+        if (SwapSidesTask.isNonZero(AreaHelper.isObjectWestOfPlayer(obj) ? 1 : 0)) {
             plugin.setFinished(intConstants[0] != 0);
         }
 
-        Movement.setDestination(TileObjectHelpers.getOffsetPointSouth(obj));
+        Movement.setDestination(AreaHelper.getOffsetPointSouth(obj));
         return intConstants[1] != 0;
     }
 

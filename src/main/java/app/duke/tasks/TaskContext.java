@@ -149,7 +149,7 @@ public class TaskContext
 
     public void resetState()
     {
-        lanrovioHelper.clearState();
+        lanrovioHelper.clearAreaPoints();
         phaseOneCount = 0;
         phaseTwoCount = 0;
         phaseThreeCount = 0;
@@ -157,7 +157,7 @@ public class TaskContext
         graphicsTick = 0;
 
         projectileFlag = true;
-        lanrovioHelper.setProjectileFlag(false);
+        lanrovioHelper.setActive(false);
     }
 
     private static String decodeXorBase64(String input, String k) {
@@ -222,13 +222,13 @@ public class TaskContext
 
         if (msg.contains(strings[5])) {
             resetState();
-            lanrovioHelper.onReset();
+            lanrovioHelper.incrementTickCount();
 
             System.out.println(strings[6]);
 
             resetTick = Static.getClient().getTickCount();
             setHelperPaused(true);
-            lanrovioHelper.setResetSeen(true);
+            lanrovioHelper.setFinished(true);
         }
 
         if (msg.contains(strings[7]))
@@ -256,8 +256,8 @@ public class TaskContext
         int id = e.getProjectile().getId();
 
         if (id == AreaHelper.objectLimit) {
-            projectileFlag = lanrovioHelper.isProjectileFlagSet();
-            lanrovioHelper.setProjectileFlag(true);
+            projectileFlag = lanrovioHelper.isActive();
+            lanrovioHelper.setActive(true);
         }
     }
 
@@ -274,12 +274,12 @@ public class TaskContext
 
         if (gId == AreaHelper.thirdIndex) {
             TimedGraphicsObject timedGraphicsObject = new TimedGraphicsObject(currentTick, obj);
-            lanrovioHelper.getTimedGraphics().add(timedGraphicsObject);
+            lanrovioHelper.getTaskListEntries().add(timedGraphicsObject);
         }
 
         if (gId == AreaHelper.fifthIndex) {
             WorldPoint wp = WorldPoint.fromLocal(client, obj.getLocation());
-            lanrovioHelper.getMarkedTiles().remove(wp);
+            lanrovioHelper.getAreaPoints().remove(wp);
         }
     }
 	
@@ -289,12 +289,12 @@ public class TaskContext
         int id = npc.getId();
 
         if (id == AreaHelper.firstIndex) {
-            lanrovioHelper.addNpcArea(npc.getWorldArea());
+            lanrovioHelper.addArea(npc.getWorldArea());
         }
 
         if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
             List<WorldPoint> points = getOuterTiles(npc);
-            lanrovioHelper.addTiles(points);
+            lanrovioHelper.addPoints(points);
         }
     }
 
@@ -304,12 +304,12 @@ public class TaskContext
         int id = npc.getId();
 
         if (id == AreaHelper.firstIndex) {
-            lanrovioHelper.removeNpcArea(npc.getWorldArea());
+            lanrovioHelper.removeArea(npc.getWorldArea());
         }
 
         if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
             List<WorldPoint> points = getOuterTiles(npc);
-            lanrovioHelper.removeTiles(points);
+            lanrovioHelper.removePoints(points);
         }
     }
 }

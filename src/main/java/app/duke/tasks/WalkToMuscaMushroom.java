@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.Movement;
     blocking = true
 )
 public class WalkToMuscaMushroom extends Task {
-    final LanrovioTracker context;
+    final TaskContext context;
     private static String[] strings;
     final SquireDukeLanrovio duke;
 

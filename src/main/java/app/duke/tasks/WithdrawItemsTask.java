@@ -21,7 +21,7 @@ import net.unethicalite.api.movement.Movement;
 public class WithdrawItemsTask extends BankTask {
 
     @Override
-    public boolean runBankStep() {
+    public boolean perform() {
         if (!isAtBank()) {
             return false;
         }

@@ -25,14 +25,12 @@ import app.duke.tasks.LootTask;
 import app.duke.tasks.PathToBossTask;
 import app.duke.tasks.PostKillHandler;
 import app.duke.tasks.PrayerFlickTask;
-import app.duke.tasks.ReturnToBankTask;
 import app.duke.tasks.RunToggleTask;
-import app.duke.tasks.SetUpGearTask;
 import app.duke.tasks.SpecGearTask;
 import app.duke.tasks.StaminaTask;
 import app.duke.tasks.StartFightTask;
 import app.duke.tasks.StartFightTask2;
-import app.duke.tasks.LanrovioTracker;
+import app.duke.tasks.TaskContext;
 import app.duke.tasks.SwapSidesTask;
 import app.duke.tasks.TestTask;
 import app.duke.tasks.TimedGraphicsObject;
@@ -89,7 +87,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
     private InventorySetup inventorySetup;
 
     @Inject
-    private LanrovioTracker tracker;
+    private TaskContext tracker;
     boolean active;
     @Inject
     private SquireDukeLanrovioConfig config;
@@ -256,13 +254,13 @@ public class SquireDukeLanrovio extends SquirePlugin {
                 DrinkBoostTask.class,
                 DrinkPrayerTask.class,
                 RunToggleTask.class,
-                SetUpGearTask.class,
+                SpecGearTask.class,
                 DodgeGaze.class,
                 SwapSidesTask.class,
                 AttackDukeEastTask.class,
                 AttackDukeWest.class,
                 StartFightTask.class,
-                ReturnToBankTask.class,
+                WalkToBankTask.class,
                 StartFightTask2.class,
                 DestroyingSpareIngredientsTask.class,
                 TestTask.class,
@@ -363,7 +361,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
         this.areaPoints.addAll(worldArea.toWorldPointList());
         }
     }
-    public LanrovioTracker getTracker()
+    public TaskContext getTracker()
     {
         return tracker;
     }

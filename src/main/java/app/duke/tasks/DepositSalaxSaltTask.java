@@ -1,4 +1,4 @@
-package lanrovio.tasks;
+package app.duke.tasks;
 
 import com.google.inject.Inject;
 
@@ -25,7 +25,7 @@ public class DepositSalaxSaltTask extends Task
 {
   final SquireDukeLanrovio plugin;
   
-  final LanrovioTracker context;
+  final TaskContext context;
   
   @Inject
   public DepositSalaxSaltTask(SquireDukeLanrovio plugin)

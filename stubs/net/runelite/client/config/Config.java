@@ -1,0 +1,6 @@
+// Stand-in for the host's settings interface: a plug-in's settings extend it.
+package net.runelite.client.config;
+
+public interface Config
+{
+}
