@@ -1,7 +1,8 @@
 // Stand-in for the host's event bus: posts an event to each registered @Subscribe method that takes it,
-// highest priority first; a subscriber's exception is logged and the others still run.
+// highest priority first; a subscriber's exception is written to the client's action log and the others still run.
 package net.runelite.client.eventbus;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,11 +11,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import net.runelite.api.Client;
 
 @Singleton
 public class EventBus
 {
 	private final List<Object> subscribers = new ArrayList<>();
+
+	@Inject
+	private Client client;
 
 	public void register(Object subscriber)
 	{
@@ -50,7 +55,7 @@ public class EventBus
 			}
 			catch (InvocationTargetException e)
 			{
-				System.err.println("EventBus: " + target.getValue() + " threw " + e.getCause());
+				client.actions.add("EventBus: " + target.getValue().getName() + " threw " + e.getCause());
 			}
 			catch (IllegalAccessException e)
 			{
