@@ -42,7 +42,6 @@ public abstract class SquirePlugin extends Plugin
 	protected void startUp()
 	{
 		onStart();
-		sleepTicks = 0;
 		taskList = Arrays.stream(tasks())
 			.distinct()
 			.map(type -> (Task) injector.getInstance(type))
