@@ -1,7 +1,6 @@
 package gg.normetro.duke;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.duke.tasks.DangerTileOverlay;
