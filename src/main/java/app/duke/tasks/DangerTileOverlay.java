@@ -44,6 +44,9 @@ public class DangerTileOverlay extends Overlay {
                 continue;
             }
             Polygon p = Perspective.getCanvasTilePoly(Static.getClient(),lp);
+            if (p == null) {
+                continue;
+            }
             OverlayUtil.renderPolygon(graphics,p,color);
         }
     }

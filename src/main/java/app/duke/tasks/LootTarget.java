@@ -30,7 +30,7 @@ public class LootTarget {
 
     @Override
     public String toString() {
-        return "LootTarget(itemName=" + getItemName() + ", dropTime=" + getDropTime() + "" + getDropTick()
+        return "LootTarget(itemName=" + getItemName() + ", dropTime=" + getDropTime() + ", dropTick=" + getDropTick()
                 + ", location=" + getLocation() + ", itemValue=" + getItemValue() + ", alchValue=" + getAlchValue()
                 + ")";
     }

@@ -117,6 +117,7 @@ public class SwapSidesTask extends Task {
 
         if (SwapSidesTask.isNonZero(AreaHelper.isObjectWestOfPlayer(obj) ? 1 : 0)) {
             plugin.setFinished(intConstants[0] != 0);
+            return intConstants[0] != 0;
         }
 
         Movement.setDestination(AreaHelper.getOffsetPointSouth(obj));
