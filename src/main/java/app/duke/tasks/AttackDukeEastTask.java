@@ -58,7 +58,6 @@ public class AttackDukeEastTask extends Task {
             return false;
         }
 
-        dukeFightState.getGraphicsObject();
         final int ticks = Static.getClient().getTickCount();
 
         squireDuke.setHidden(true);

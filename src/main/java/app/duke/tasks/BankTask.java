@@ -43,7 +43,7 @@ public abstract class BankTask extends Task
 
 	protected BankLoadout getBankLoadout()
 	{
-		return (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		return config.bankLoadout().selected(BankLoadout.class);
 	}
 
 	@Override

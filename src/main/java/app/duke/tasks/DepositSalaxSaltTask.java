@@ -36,10 +36,8 @@ public class DepositSalaxSaltTask extends Task
   
   public boolean run()
   {
-    final TileObject altar = TileObjects.getNearest(object -> { boolean nameMatches = object.getName().equals(stringConstants[intConstants[5]]); 
-      
-      return (nameMatches) && (object.hasAction(new String[] { stringConstants[intConstants[6]] }));
-    });
+    final TileObject altar = TileObjects.getNearest(object -> object.getName().equals(stringConstants[intConstants[5]])
+      && object.hasAction(new String[] { stringConstants[intConstants[6]] }));
     if (isNull(altar)) {
       return intConstants[0] != 0;
     }

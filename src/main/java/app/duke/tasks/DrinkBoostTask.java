@@ -53,11 +53,6 @@ public class DrinkBoostTask extends Task
 				actions[DrinkBoostTask.intConstants[0]] = DrinkBoostTask.stringConstants[DrinkBoostTask.intConstants[2]];
 				if (isNonZero(npc.hasAction(actions) ? 1 : 0)) {
 					i = DrinkBoostTask.intConstants[2];
-					"".length();
-					if (null != null) {
-						return ((41 + 105 - 135 + 120 ^ 152 + 67 - 131 + 108)
-								& (0x21 ^ 0x73 ^ (0x89 ^ 0x9c) ^ -" ".length()) & 1) != 0;
-					}
 					return (i & 1) != 0;
 				}
 			}

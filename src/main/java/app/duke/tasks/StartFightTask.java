@@ -53,7 +53,6 @@ public class StartFightTask extends Task {
             if (isNonZero(tileObject.getName().equals(StartFightTask.STRINGS[StartFightTask.NUMBERS[0]]) ? 1 : 0)) {
                 if (isNonZero(tileObject.hasAction(StartFightTask.STRINGS[StartFightTask.NUMBERS[3]]) ? 1 : 0)) {
                     matches = StartFightTask.NUMBERS[2];
-                    "".length();
                     if (((96 + 113 - 122 + 45 ^ 23 + 134 - 87 + 76) & (0xb4 ^ 0xab ^ (0x5a ^ 0x53) ^ -" ".length()))
                             >= " ".length()) {
                         return ((0x79 ^ 0x7d ^ (0x52 ^ 0x69)) & (0xfe ^ 0x99 ^ (0x2e ^ 0x76) ^ -" ".length()) & 1) != 0;
