@@ -27,7 +27,7 @@ public class DangerTileTask extends Task {
     @Override
     public boolean run() {
         int currentTick = Static.getClient().getTickCount();
-        List<TimedGraphicsObject> dangerousGraphicsList = plugin.getTaskListEntries();
+        List<TimedGraphicsObject> dangerousGraphicsList = plugin.getDangerGraphics();
         for (int i = 0; i < dangerousGraphicsList.size(); ) {
             TimedGraphicsObject obj = dangerousGraphicsList.get(i);
             if (currentTick >= obj.getCreatedTick() + delayTicks) {

@@ -44,7 +44,7 @@ public class TaskContext
     int phaseThreeCount;
     int phaseFourCount;
 
-    final SquireDukeLanrovio lanrovioHelper;
+    final SquireDukeLanrovio plugin;
     final Client client;
 
     GraphicsObject graphicsObject;
@@ -52,12 +52,12 @@ public class TaskContext
     @Inject
     private ItemManager itemManager;
 
-    private void setHelperActive(boolean active) {
-        lanrovioHelper.setReady(active);
+    private void setPluginReady(boolean ready) {
+        plugin.setReady(ready);
     }
 
-    private void setHelperPaused(boolean paused) {
-       lanrovioHelper.setRunning(paused);
+    private void setPluginRunning(boolean running) {
+       plugin.setRunning(running);
     }
 
     int pendingCount;
@@ -77,8 +77,8 @@ public class TaskContext
     }
 
     @Inject
-    public TaskContext(SquireDukeLanrovio lanrovioHelper, Client client) {
-        this.lanrovioHelper = lanrovioHelper;
+    public TaskContext(SquireDukeLanrovio plugin, Client client) {
+        this.plugin = plugin;
         this.client = client;
     }
 
@@ -149,7 +149,7 @@ public class TaskContext
 
     public void resetState()
     {
-        lanrovioHelper.clearAreaPoints();
+        plugin.clearAreaPoints();
         phaseOneCount = 0;
         phaseTwoCount = 0;
         phaseThreeCount = 0;
@@ -157,7 +157,7 @@ public class TaskContext
         graphicsTick = 0;
 
         projectileFlag = true;
-        lanrovioHelper.setActive(false);
+        plugin.setActive(false);
     }
 
     private static String decodeXorBase64(String input, String k) {
@@ -222,18 +222,18 @@ public class TaskContext
 
         if (msg.contains(strings[5])) {
             resetState();
-            lanrovioHelper.incrementTickCount();
+            plugin.incrementTickCount();
 
             System.out.println(strings[6]);
 
             resetTick = Static.getClient().getTickCount();
-            setHelperPaused(true);
-            lanrovioHelper.setFinished(true);
+            setPluginRunning(true);
+            plugin.setFinished(true);
         }
 
         if (msg.contains(strings[7]))
         {
-            setHelperActive(true);
+            setPluginReady(true);
             resetState();
         }
     }
@@ -256,8 +256,8 @@ public class TaskContext
         int id = e.getProjectile().getId();
 
         if (id == AreaHelper.objectLimit) {
-            projectileFlag = lanrovioHelper.isActive();
-            lanrovioHelper.setActive(true);
+            projectileFlag = plugin.isActive();
+            plugin.setActive(true);
         }
     }
 
@@ -274,12 +274,12 @@ public class TaskContext
 
         if (gId == AreaHelper.thirdIndex) {
             TimedGraphicsObject timedGraphicsObject = new TimedGraphicsObject(currentTick, obj);
-            lanrovioHelper.getTaskListEntries().add(timedGraphicsObject);
+            plugin.getDangerGraphics().add(timedGraphicsObject);
         }
 
         if (gId == AreaHelper.fifthIndex) {
             WorldPoint wp = WorldPoint.fromLocal(client, obj.getLocation());
-            lanrovioHelper.getAreaPoints().remove(wp);
+            plugin.getAreaPoints().remove(wp);
         }
     }
 	
@@ -289,12 +289,12 @@ public class TaskContext
         int id = npc.getId();
 
         if (id == AreaHelper.firstIndex) {
-            lanrovioHelper.addArea(npc.getWorldArea());
+            plugin.addArea(npc.getWorldArea());
         }
 
         if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
             List<WorldPoint> points = getOuterTiles(npc);
-            lanrovioHelper.addPoints(points);
+            plugin.addPoints(points);
         }
     }
 
@@ -304,12 +304,12 @@ public class TaskContext
         int id = npc.getId();
 
         if (id == AreaHelper.firstIndex) {
-            lanrovioHelper.removeArea(npc.getWorldArea());
+            plugin.removeArea(npc.getWorldArea());
         }
 
         if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
             List<WorldPoint> points = getOuterTiles(npc);
-            lanrovioHelper.removePoints(points);
+            plugin.removePoints(points);
         }
     }
 }

@@ -74,7 +74,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
     boolean ready;
     boolean finished;
     boolean dead;
-    private List<TimedGraphicsObject> taskList;
+    private List<TimedGraphicsObject> dangerGraphics;
     WorldPoint anchorPoint;
     private static int[] constants;
 
@@ -125,9 +125,9 @@ public class SquireDukeLanrovio extends SquirePlugin {
         this.running = running;
     }
 
-    public void setAnchorPoint(WorldPoint attachPoint)
+    public void setAnchorPoint(WorldPoint anchorPoint)
     {
-        this.anchorPoint = attachPoint;
+        this.anchorPoint = anchorPoint;
     }
 
     public void removePoints(List<WorldPoint> worldPoints)
@@ -185,8 +185,8 @@ public class SquireDukeLanrovio extends SquirePlugin {
     {
         areaPoints.addAll(worldPoints);
     }
-    public List<TimedGraphicsObject> getTaskListEntries() {
-        return taskList;
+    public List<TimedGraphicsObject> getDangerGraphics() {
+        return dangerGraphics;
     }
     @Inject
     private OverlayManager overlayManager;
@@ -224,7 +224,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
             this.tickCount = constants[0];
             this.dead = constants[0] != 0;
         this.setReady(constants[0] != 0);
-        taskList.clear();
+        dangerGraphics.clear();
         visible = constants[0] != 0;
             this.running = constants[0] != 0;
     }
@@ -283,7 +283,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
         return finished;
     }
 
-    public List<WorldPoint> getTaskList()
+    public List<WorldPoint> getPathPoints()
     {
         return pathPoints;
     }
@@ -298,7 +298,7 @@ public class SquireDukeLanrovio extends SquirePlugin {
         this.hidden = constants[0] != 0;
         this.finished = constants[0] != 0;
         this.dead = constants[0] != 0;
-        this.taskList = new ArrayList<>();
+        this.dangerGraphics = new ArrayList<>();
     }
 
     public int getTickCount() {
@@ -406,9 +406,9 @@ public class SquireDukeLanrovio extends SquirePlugin {
         this.hidden = hidden;
     }
 
-    public void setTaskList(List<TimedGraphicsObject> taskList)
+    public void setDangerGraphics(List<TimedGraphicsObject> dangerGraphics)
     {
-        this.taskList = taskList;
+        this.dangerGraphics = dangerGraphics;
     }
 
     public boolean isHidden()

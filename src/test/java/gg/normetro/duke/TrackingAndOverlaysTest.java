@@ -43,9 +43,9 @@ class TrackingAndOverlaysTest extends StandInHost
 		WorldPoint first = START.dx(1);
 		WorldPoint second = START.dx(2);
 		WorldPoint third = START.dx(3);
-		plugin.getTaskListEntries().add(graphicAt(first, 1));
-		plugin.getTaskListEntries().add(graphicAt(second, 2));
-		plugin.getTaskListEntries().add(graphicAt(third, 1));
+		plugin.getDangerGraphics().add(graphicAt(first, 1));
+		plugin.getDangerGraphics().add(graphicAt(second, 2));
+		plugin.getDangerGraphics().add(graphicAt(third, 1));
 
 		client.tickCount = 1;
 		tick();
