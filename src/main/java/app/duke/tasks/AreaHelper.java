@@ -17,35 +17,35 @@ import net.unethicalite.api.entities.Players;
 
 public class AreaHelper
 {
-    public static int regionLimit;
+    public static int secondOuterTilesNpcId;
     private static String[] decodedStrings;
-    public static int objectLimit;
+    public static int trackedProjectileId;
     public static int bankLimit;
     private static int[] intConstants;
-    public static int wallLimit;
-    public static int firstIndex;
-    public static List<String> shortKeys;
+    public static int trackedAnimationId;
+    public static int lanrovioNpcId;
+    public static List<String> ironmanLootNames;
     public static List<String> keyGroup;
-    public static int sixthIndex;
-    public static int fifthIndex;
-    public static int secondIndex;
-    public static List<String> lookupNames;
-    public static int thirdIndex;
-    public static int fourthIndex;
+    public static int thirdOuterTilesNpcId;
+    public static int safeTileGraphicId;
+    public static int gazeGraphicId;
+    public static List<String> lootNames;
+    public static int dangerGraphicId;
+    public static int outerTilesNpcId;
 
     static {
         initIntTable();
         initStringTable();
-        firstIndex = intConstants[12];
-        secondIndex = intConstants[13];
-        wallLimit = intConstants[14];
+        lanrovioNpcId = intConstants[12];
+        gazeGraphicId = intConstants[13];
+        trackedAnimationId = intConstants[14];
         bankLimit = intConstants[15];
-        objectLimit = intConstants[16];
-        thirdIndex = intConstants[17];
-        fifthIndex = intConstants[18];
-        fourthIndex = intConstants[19];
-        regionLimit = intConstants[20];
-        sixthIndex = intConstants[21];
+        trackedProjectileId = intConstants[16];
+        dangerGraphicId = intConstants[17];
+        safeTileGraphicId = intConstants[18];
+        outerTilesNpcId = intConstants[19];
+        secondOuterTilesNpcId = intConstants[20];
+        thirdOuterTilesNpcId = intConstants[21];
         final String[] lookupValues = new String[intConstants[22]];
         lookupValues[intConstants[10]] = decodedStrings[intConstants[10]];
         lookupValues[intConstants[4]] = decodedStrings[intConstants[4]];
@@ -79,8 +79,8 @@ public class AreaHelper
         lookupValues[intConstants[43]] = decodedStrings[intConstants[43]];
         lookupValues[intConstants[44]] = decodedStrings[intConstants[44]];
         lookupValues[intConstants[45]] = decodedStrings[intConstants[45]];
-        lookupNames = List.of(lookupValues);
-        shortKeys = List.of(decodedStrings[intConstants[22]], decodedStrings[intConstants[46]]);
+        lootNames = List.of(lookupValues);
+        ironmanLootNames = List.of(decodedStrings[intConstants[22]], decodedStrings[intConstants[46]]);
         keyGroup = List.of(decodedStrings[intConstants[47]], decodedStrings[intConstants[48]], decodedStrings[intConstants[49]],
                 decodedStrings[intConstants[50]], decodedStrings[intConstants[51]], decodedStrings[intConstants[52]]);
     }

@@ -112,7 +112,7 @@ public class CollectSalaxSalt extends Task {
                         if (glassBottle == null) {
                             return false;
                         } else if (AreaHelper.getTileAreaLarge(salax).contains(player) && NPCs.getNearest((npc) -> {
-                            return npc.getId() == AreaHelper.firstIndex && npc.getGraphic() != -1;
+                            return npc.getId() == AreaHelper.lanrovioNpcId && npc.getGraphic() != -1;
                         }) != null) {
                             return true;
                         } else {

@@ -69,7 +69,7 @@ public class LootTask extends Task
 			return constants[0] != 0;
 		}
 
-		TileItem loot = TileItems.getNearest(item -> AreaHelper.lookupNames.contains(item.getName()));
+		TileItem loot = TileItems.getNearest(item -> AreaHelper.lootNames.contains(item.getName()));
 		if (isNull(loot))
 		{
 			// if no loot, check if iron
@@ -80,7 +80,7 @@ public class LootTask extends Task
 				return constants[0] != 0;
 			}
 
-			loot = TileItems.getNearest(item -> AreaHelper.shortKeys.contains(item.getName()));
+			loot = TileItems.getNearest(item -> AreaHelper.ironmanLootNames.contains(item.getName()));
 			if (isNull(loot))
 			{
 				duke.setVisible(constants[0] != 0);

@@ -69,7 +69,7 @@ public class StartFightTask2 extends Task
         }
 
         NPC lanrovio = NPCs.getNearest(npc ->
-                isEqual(npc.getId(), AreaHelper.firstIndex) &&
+                isEqual(npc.getId(), AreaHelper.lanrovioNpcId) &&
                         isNotEqual(npc.getGraphic(), constants[3]));
 
         if (isNotNull(lanrovio))

@@ -246,7 +246,7 @@ public class TaskContext
             return;
         }
 
-        if (a.getName().equals(strings[0]) && a.getAnimation() == AreaHelper.wallLimit) {
+        if (a.getName().equals(strings[0]) && a.getAnimation() == AreaHelper.trackedAnimationId) {
             animationTick = Static.getClient().getTickCount();
         }
     }
@@ -255,7 +255,7 @@ public class TaskContext
     public void onProjectileSpawned(ProjectileSpawned e) {
         int id = e.getProjectile().getId();
 
-        if (id == AreaHelper.objectLimit) {
+        if (id == AreaHelper.trackedProjectileId) {
             projectileFlag = plugin.isActive();
             plugin.setActive(true);
         }
@@ -267,17 +267,17 @@ public class TaskContext
         int currentTick = Static.getClient().getTickCount();
         int gId = obj.getId();
 
-        if (gId == AreaHelper.secondIndex) {
+        if (gId == AreaHelper.gazeGraphicId) {
             graphicsTick = Static.getClient().getTickCount();
             graphicsObject = obj;
         }
 
-        if (gId == AreaHelper.thirdIndex) {
+        if (gId == AreaHelper.dangerGraphicId) {
             TimedGraphicsObject timedGraphicsObject = new TimedGraphicsObject(currentTick, obj);
             plugin.getDangerGraphics().add(timedGraphicsObject);
         }
 
-        if (gId == AreaHelper.fifthIndex) {
+        if (gId == AreaHelper.safeTileGraphicId) {
             WorldPoint wp = WorldPoint.fromLocal(client, obj.getLocation());
             plugin.getAreaPoints().remove(wp);
         }
@@ -288,11 +288,11 @@ public class TaskContext
         NPC npc = event.getNpc();
         int id = npc.getId();
 
-        if (id == AreaHelper.firstIndex) {
+        if (id == AreaHelper.lanrovioNpcId) {
             plugin.addArea(npc.getWorldArea());
         }
 
-        if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
+        if (id == AreaHelper.outerTilesNpcId || id == AreaHelper.secondOuterTilesNpcId || id == AreaHelper.thirdOuterTilesNpcId) {
             List<WorldPoint> points = getOuterTiles(npc);
             plugin.addPoints(points);
         }
@@ -303,11 +303,11 @@ public class TaskContext
         NPC npc = event.getNpc();
         int id = npc.getId();
 
-        if (id == AreaHelper.firstIndex) {
+        if (id == AreaHelper.lanrovioNpcId) {
             plugin.removeArea(npc.getWorldArea());
         }
 
-        if (id == AreaHelper.fourthIndex || id == AreaHelper.regionLimit || id == AreaHelper.sixthIndex) {
+        if (id == AreaHelper.outerTilesNpcId || id == AreaHelper.secondOuterTilesNpcId || id == AreaHelper.thirdOuterTilesNpcId) {
             List<WorldPoint> points = getOuterTiles(npc);
             plugin.removePoints(points);
         }
