@@ -58,16 +58,16 @@ public class AttackDukeEastTask extends Task {
             return false;
         }
 
-        final int ticks = Static.getClient().getTickCount();
+        final int currentTick = Static.getClient().getTickCount();
 
         squireDuke.setHidden(true);
-        int since = ticks - dukeFightState.getGraphicsTick();
-        int sinceAnim = ticks - dukeFightState.getAnimationTick();
-        if (since > 2 && sinceAnim != 5) {
+        int gazeTickDelta = currentTick - dukeFightState.getGraphicsTick();
+        int sinceAnim = currentTick - dukeFightState.getAnimationTick();
+        if (gazeTickDelta > 2 && sinceAnim != 5) {
             final Actor interacting = Players.getLocal().getInteracting();
-            final int targettingDuke = isNull(interacting) == false
+            final int targetingDuke = isNull(interacting) == false
                                        && interacting.hasAction(action -> strings[0].equals(action)) ? 1 : 0;
-            if (isZero(targettingDuke)) {
+            if (isZero(targetingDuke)) {
                 duke.interact(strings[1]);
             }
         } else {

@@ -30,12 +30,12 @@ import net.unethicalite.client.Static;
         blocking = true)
 public class AttackDukeWest extends Task {
     final SquireDukeLanrovio plugin;
-    final TaskContext ticks;
+    final TaskContext context;
 
     @Inject
     public AttackDukeWest(SquireDukeLanrovio plugin) {
         this.plugin = plugin;
-        this.ticks = plugin.getTracker();
+        this.context = plugin.getTracker();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class AttackDukeWest extends Task {
         int currentTick = Static.getClient().getTickCount();
 
         plugin.setHidden(false);
-        int gazeTickDelta = currentTick - ticks.getGraphicsTick();
-        if (gazeTickDelta > 2 && currentTick - ticks.getAnimationTick() != 5) {
+        int gazeTickDelta = currentTick - context.getGraphicsTick();
+        if (gazeTickDelta > 2 && currentTick - context.getAnimationTick() != 5) {
             Actor target = Players.getLocal().getInteracting();
             if (target != null && target.hasAction(option -> strings[constants[0]].equals(option))) {
                 return true;

@@ -34,34 +34,34 @@ public class CollectMuscaMushroomsTask extends Task {
 
     @Override
     public boolean run() {
-        Item target = Inventory.getFirst(FIRST[CHEAP[1]], FIRST[CHEAP[2]]);
+        Item target = Inventory.getFirst(stringConstants[intConstants[1]], stringConstants[intConstants[2]]);
         if (isNull(target)) {
-            return CHEAP[1] != 0;
+            return intConstants[1] != 0;
         }
-        Item tool = Inventory.getFirst(CHEAP[3]);
+        Item tool = Inventory.getFirst(intConstants[3]);
         if (isNull(tool)) {
-            return CHEAP[1] != 0;
+            return intConstants[1] != 0;
         }
         tool.useOn(target);
-        return CHEAP[2] != 0;
+        return intConstants[2] != 0;
     }
 
     // Numeric constant table
-    private static int[] CHEAP;
+    private static int[] intConstants;
     // String table, decoded at class load
-    private static String[] FIRST;
+    private static String[] stringConstants;
 
     private static void initConstants() {
-        CHEAP = new int[4];
-        CHEAP[0] = "  ".length();
-        CHEAP[1] = (0x27 ^ 0x69 ^ (0xbc ^ 0xb9)) & (0x4a ^ 2 ^ "   ".length() ^ -" ".length());
-        CHEAP[2] = " ".length();
-        CHEAP[3] = 202 + 129 - 113 + 15;
+        intConstants = new int[4];
+        intConstants[0] = "  ".length();
+        intConstants[1] = (0x27 ^ 0x69 ^ (0xbc ^ 0xb9)) & (0x4a ^ 2 ^ "   ".length() ^ -" ".length());
+        intConstants[2] = " ".length();
+        intConstants[3] = 202 + 129 - 113 + 15;
     }
     private static void initStrings() {
-        FIRST = new String[CHEAP[0]];
-        FIRST[CHEAP[1]] = decrypt("", "");
-        FIRST[CHEAP[2]] = decrypt("", "");
+        stringConstants = new String[intConstants[0]];
+        stringConstants[intConstants[1]] = decrypt("", "");
+        stringConstants[intConstants[2]] = decrypt("", "");
     }
     private static boolean isNull(final Object object) {
         return object == null;
@@ -76,7 +76,7 @@ public class CollectMuscaMushroomsTask extends Task {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(CHEAP[0], keySpec);
+            cipher.init(intConstants[0], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {

@@ -29,13 +29,13 @@ import net.unethicalite.client.Static;
         blocking = true)
 public class DodgeGaze extends Task {
     final SquireDukeLanrovio plugin;
-    final TaskContext ticks;
+    final TaskContext context;
     final SquireDukeLanrovioConfig config;
 
     @Inject
     public DodgeGaze(SquireDukeLanrovio plugin, SquireDukeLanrovioConfig config) {
         this.plugin = plugin;
-        this.ticks = plugin.getTracker();
+        this.context = plugin.getTracker();
         this.config = config;
     }
 
@@ -57,9 +57,9 @@ public class DodgeGaze extends Task {
             return false;
         }
 
-        int cms = Static.getClient().getTickCount();
-        int atk = cms - ticks.getAnimationTick();
-        if (config.safeDodge() && (atk > 2) || (!config.safeDodge() && (atk != 2))) {
+        int currentTick = Static.getClient().getTickCount();
+        int ticksSinceAnimation = currentTick - context.getAnimationTick();
+        if (config.safeDodge() && (ticksSinceAnimation > 2) || (!config.safeDodge() && (ticksSinceAnimation != 2))) {
             return false;
         }
 

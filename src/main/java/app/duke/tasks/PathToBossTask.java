@@ -31,12 +31,12 @@ import net.unethicalite.client.Static;
 public class PathToBossTask extends BankTask
 {
 	private WorldPoint objectPoint;
-	private final SquireDukeLanrovio plugin2;
-	private final TaskContext route;
+	private final SquireDukeLanrovio duke;
+	private final TaskContext context;
 	private WorldArea dialogArea;
 
 	private WorldPoint walkTarget;
-	private final SquireDukeLanrovioConfig config2;
+	private final SquireDukeLanrovioConfig dukeConfig;
 
 	private static int[] intConstants;
 	private static String[] stringConstants;
@@ -58,7 +58,7 @@ public class PathToBossTask extends BankTask
 	private static final int varbitId;
 
 	@Inject
-	public PathToBossTask(SquireDukeLanrovio plugin2, SquireDukeLanrovioConfig config2)
+	public PathToBossTask(SquireDukeLanrovio duke, SquireDukeLanrovioConfig dukeConfig)
 	{
 		firstArea = new WorldArea(
 				new WorldPoint(intConstants[7], intConstants[9], intConstants[2]),
@@ -80,15 +80,15 @@ public class PathToBossTask extends BankTask
 		objectPoint = new WorldPoint(intConstants[24], intConstants[26], intConstants[2]);
 		walkTarget = new WorldPoint(intConstants[27], intConstants[28], intConstants[2]);
 
-		this.plugin2 = plugin2;
-		this.route = plugin2.getTracker();
-		this.config2 = config2;
+		this.duke = duke;
+		this.context = duke.getTracker();
+		this.dukeConfig = dukeConfig;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (plugin2.isDead())
+		if (duke.isDead())
 		{
 			return false;
 		}
@@ -103,12 +103,12 @@ public class PathToBossTask extends BankTask
 		{
 			return false;
 		}
-		if (plugin2.isReady())
+		if (duke.isReady())
 		{
-			plugin2.forceStop();
+			duke.forceStop();
 			return true;
 		}
-		route.resetState();
+		context.resetState();
 
 		Player player = Players.getLocal();
 		if (isNull(player))
@@ -164,12 +164,12 @@ public class PathToBossTask extends BankTask
 	}
 
 	// Interacts with the nearest matching object unless the player is still moving.
-	private void interactNearest(String name, String help, int id, Player player)
+	private void interactNearest(String name, String action, int id, Player player)
 	{
 		TileObject object = TileObjects.getNearest
 		(
 			x -> isEqual(x.getId(), id) && x.getName().equals(name) &&
-					x.hasAction(help)
+					x.hasAction(action)
 		);
 
 		if (isNull(object))
@@ -182,7 +182,7 @@ public class PathToBossTask extends BankTask
 			return;
 		}
 
-		object.interact(help);
+		object.interact(action);
 	}
 
 	private static boolean isLessThan(int i, int j) {

@@ -72,13 +72,13 @@ public class PrayerFlickTask extends Task {
             return intConstants[0] != 0;
         }
 
-        final NPC oppossingSidePrayerRecharge = NPCs.getNearest(
+        final NPC opposingSidePrayerRecharge = NPCs.getNearest(
             n -> PrayerFlickTask.isNonZero(n.getName()
                 .equals(stringConstants[intConstants[5]]) ? 1 : 0)
                 && n.hasAction(stringConstants[intConstants[3]])
         );
 
-        if (PrayerFlickTask.isNull(oppossingSidePrayerRecharge)) {
+        if (PrayerFlickTask.isNull(opposingSidePrayerRecharge)) {
             Prayers.disableAll();
             return intConstants[0] != 0;
         }

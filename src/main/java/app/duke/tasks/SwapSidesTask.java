@@ -83,13 +83,13 @@ public class SwapSidesTask extends Task {
             return intConstants[0] != 0;
         }
 
-        final NPC oppossingSidePrayerRecharge = NPCs.getNearest(
+        final NPC opposingSidePrayerRecharge = NPCs.getNearest(
             n -> SwapSidesTask.isNonZero(n.getName()
                 .equals(stringConstants[intConstants[2]]) ? 1 : 0)
                 && n.hasAction(stringConstants[intConstants[3]])
         );
 
-        if (SwapSidesTask.isNull(oppossingSidePrayerRecharge)) {
+        if (SwapSidesTask.isNull(opposingSidePrayerRecharge)) {
             plugin.setFinished(intConstants[0] != 0);
             return intConstants[0] != 0;
         }
